@@ -35,9 +35,7 @@ public class BatteryPowerActivityTest {
 		battery(level, scale);
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(BatteryPowerActivity.class.getName(), intent.getComponent().getClassName());
-		BatteryPowerActivity activity = Robolectric.buildActivity(BatteryPowerActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return Robolectric.buildActivity(BatteryPowerActivity.class, intent).setup().get();
 	}
 
 	static View content(BatteryPowerActivity activity) {
