@@ -38,13 +38,13 @@ public class Screen extends View {
 		// 表示する文字
 		String Displaymoji = Integer.toString(level_per) + "%";
 		// テキストのサイズ
-		int level = displaywidth / Displaymoji.length(); 
+		int textSize = displaywidth / Displaymoji.length(); 
 		
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);  
 		// Size is the width divided by the character count, so "100%" on a 720-pixel-wide view
 		// gets 180. The width stays 0 until onSizeChanged runs.
-		paint.setTextSize(level); 
+		paint.setTextSize(textSize); 
 		paint.setTypeface(Typeface.MONOSPACE);
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setStrokeWidth(displaywidth / 100);
@@ -58,7 +58,7 @@ public class Screen extends View {
 		}
 		// With Align.CENTER, x is the text's center. The baseline sits a third of the text size
 		// below mid-height, so the glyphs land near the vertical middle.
-		canvas.drawText(Displaymoji, displaywidth / 2, displayheight / 2 + level / 3, paint);
+		canvas.drawText(Displaymoji, displaywidth / 2, displayheight / 2 + textSize / 3, paint);
 	}
 
 	/**
