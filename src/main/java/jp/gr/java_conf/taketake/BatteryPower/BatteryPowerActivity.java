@@ -53,7 +53,7 @@ public class BatteryPowerActivity extends Activity {
 		runnable = new Runnable() {
 			public void run() {
 
-				doSomething();
+				closeScreen();
 			}
 		};
 
@@ -73,9 +73,9 @@ public class BatteryPowerActivity extends Activity {
 	}
 
 	/**
-	 * doSomething
+	 * closeScreen
 	 */
-	private void doSomething() {
+	private void closeScreen() {
 		finish();
 	}
 
