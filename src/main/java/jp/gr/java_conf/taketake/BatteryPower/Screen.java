@@ -50,11 +50,11 @@ public class Screen extends View {
 		paint.setStrokeWidth(displaywidth / 100);
 		// 50 and above is green, 25 to 49 is yellow, and below 25 is red.
 		if(level_per > 49 ){
-			paint.setColor(Color.rgb(0, 255, 0));
+			paint.setColor(Color.GREEN);
 		} else if(level_per > 24){
-			paint.setColor(Color.rgb(255,255,0));
+			paint.setColor(Color.YELLOW);
 		}else {
-			paint.setColor(Color.rgb(255, 0, 0));
+			paint.setColor(Color.RED);
 		}
 		// With Align.CENTER, x is the text's center. The baseline sits a third of the text size
 		// below mid-height, so the glyphs land near the vertical middle.
